@@ -1,0 +1,5 @@
+package com.telvazo.bubbleislandadventure;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
