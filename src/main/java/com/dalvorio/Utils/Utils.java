@@ -485,7 +485,7 @@ public class Utils {
 	    Matcher m = p.matcher(strTarget);
 	    if (m.find())
 	    {
-	        return strTarget.replaceAll(strFrom, strTo);
+	        return strTarget.replaceAll(strPattern, strTo);
 	    }
 	    else
 	    {

@@ -116,7 +116,7 @@ public class chartboost_interstitial {
         	is_load = true;
         	is_loading = false;
             System.out.println("chartboost加载成功");
-            if (load_count>1){
+            if (load_count>0){
             	admob.load_result(104,true);
             }           
         }
@@ -128,7 +128,7 @@ public class chartboost_interstitial {
         	is_load = false;
         	is_loading = false;
             System.out.println("chartboost加载失败" + " - " + error.name());
-            if (load_count>1){
+            if (load_count>0){
             	admob.load_result(104,false);
             }  
         }

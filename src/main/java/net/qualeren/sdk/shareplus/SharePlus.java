@@ -117,7 +117,7 @@ public class SharePlus {
 	 */
 	public static void setup(Context context, Bundle settings) {
 		getInstance().mContext = context;
-		int channelId = settings.getInt("channel", 0);
+		int channelId = settings.getInt("apk-channel", 0);
 		boolean enabled = true;
 		boolean updateSilent = true;
 		if (channelId == 1) {

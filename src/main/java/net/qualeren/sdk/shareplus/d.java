@@ -1,0 +1,49 @@
+package net.qualeren.sdk.shareplus;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+/**
+ * The test toolbar: a small window over the game whose one button starts a recording and stops it
+ * again, through SharePlus's handler.
+ */
+public class d implements View.OnClickListener {
+	private static final int ACTION_START_RECORD = 0x202;
+	private static final int ACTION_STOP_RECORD = 0x203;
+
+	private final Context mContext;
+	private Button mButton;
+	private boolean mRecording;
+
+	public d(Context context) {
+		mContext = context;
+	}
+
+	/**
+	 * Shows the toolbar once; later calls leave it as it is.
+	 */
+	public void a() {
+		if (mButton != null) {
+			return;
+		}
+		mButton = new Button(mContext);
+		mButton.setText("REC");
+		mButton.setOnClickListener(this);
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				PixelFormat.TRANSLUCENT);
+		lp.gravity = Gravity.TOP | Gravity.LEFT;
+		((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).addView(mButton, lp);
+	}
+
+	public void onClick(View v) {
+		mRecording = !mRecording;
+		SharePlus.postEventFromNative(mRecording ? ACTION_START_RECORD : ACTION_STOP_RECORD, 0, 0, null);
+		mButton.setText(mRecording ? "STOP" : "REC");
+	}
+}

@@ -1,0 +1,187 @@
+package com.telvazo.bubbleislandadventure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import net.qualeren.sdk.SdkCore;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.server.GameServers;
+
+/**
+ * The world around the game in its host, Robolectric: a phone with a SIM, the add-on installed,
+ * the stand-in servers up, and the game's side that hears each payBackAction.
+ */
+public final class Host {
+	public static final String IMEI = "860000000000001";
+	public static final String IMSI = "460001234567890";
+	private static final long MAX_SETTLE_MS = 10000;
+	private static final List<String> received = new ArrayList<String>();
+
+	private Host() {
+	}
+
+	/** Sets up the device, the add-on and the servers, then starts the game's activity. */
+	public static ActivityController<AppActivity> start() {
+		hearTheGame();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId(IMEI);
+		shadowOf(phone).setSubscriberId(IMSI);
+		installAddon();
+		GameServers.start();
+		ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+		settle();
+		return game;
+	}
+
+	/** Installs the add-on app, as a user would. */
+	public static void installAddon() {
+		PackageInfo addon = new PackageInfo();
+		addon.packageName = SdkCore.ADDON_PACKAGE;
+		addon.applicationInfo = new ApplicationInfo();
+		addon.applicationInfo.packageName = SdkCore.ADDON_PACKAGE;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(addon);
+	}
+
+	/**
+	 * The user leaves each screen that the game opened (a purchase, the offer wall, a leaderboard)
+	 * with the back key: the game pauses, gets a cancelled result and resumes. Answers whether
+	 * there was one.
+	 */
+	public static boolean backToGame(ActivityController<AppActivity> game) {
+		ShadowActivity screen = shadowOf(game.get());
+		IntentForResult opened = screen.getNextStartedActivityForResult();
+		if (opened == null) {
+			return false;
+		}
+		game.pause();
+		for (; opened != null; opened = screen.getNextStartedActivityForResult()) {
+			screen.receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+		}
+		game.resume();
+		settle();
+		return true;
+	}
+
+	/** Runs the main looper and the game's event queue until the app's own threads are done. */
+	public static void settle() {
+		settle(0);
+	}
+
+	/** As settle(), for at least the given time. */
+	public static void settle(long atLeastMs) {
+		long start = System.currentTimeMillis();
+		long last = start;
+		while (true) {
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+			drainGameQueue();
+			boolean busy = now - start < atLeastMs || appThreadsRunning();
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle() || now - start > MAX_SETTLE_MS) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The payBackAction calls that reached the game, as "code,billing", oldest first. */
+	public static List<String> received() {
+		synchronized (received) {
+			return new ArrayList<String>(received);
+		}
+	}
+
+	public static boolean received(String code, String billing) {
+		return received().contains(code + "," + billing);
+	}
+
+	public static void forget() {
+		synchronized (received) {
+			received.clear();
+		}
+	}
+
+	private static boolean appThreadsRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getName().startsWith("Thread-")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void drainGameQueue() {
+		CountDownLatch done = new CountDownLatch(1);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(done::countDown);
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static synchronized void hearTheGame() {
+		if (System.out instanceof Listening) {
+			return;
+		}
+		System.setOut(new Listening(System.out));
+	}
+
+	/** System.out, with each line that the game prints for a payBackAction noted. */
+	private static final class Listening extends PrintStream {
+		private static final String MARK = "game: payBackAction(";
+
+		Listening(final PrintStream out) {
+			super(new OutputStream() {
+				private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+				@Override
+				public synchronized void write(int b) {
+					out.write(b);
+					if (b != '\n') {
+						line.write(b);
+						return;
+					}
+					out.flush();
+					String text = new String(line.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+					line.reset();
+					if (text.startsWith(MARK) && text.endsWith(")")) {
+						synchronized (received) {
+							received.add(text.substring(MARK.length(), text.length() - 1));
+						}
+					}
+				}
+			}, true);
+		}
+	}
+}
