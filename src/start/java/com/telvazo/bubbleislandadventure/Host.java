@@ -40,6 +40,7 @@ public final class Host {
 	public static final String IMSI = "460001234567890";
 	private static final long MAX_SETTLE_MS = 10000;
 	private static final List<String> received = new ArrayList<String>();
+	private static long clock = System.currentTimeMillis();
 
 	private Host() {
 	}
@@ -96,11 +97,11 @@ public final class Host {
 	/** As settle(), for at least the given time. */
 	public static void settle(long atLeastMs) {
 		long start = System.currentTimeMillis();
-		long last = start;
 		while (true) {
 			long now = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-			last = now;
+			// the host's clock follows the real time that passed since the last run
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+			clock = now;
 			drainGameQueue();
 			boolean busy = now - start < atLeastMs || appThreadsRunning();
 			if (!busy && shadowOf(Looper.getMainLooper()).isIdle() || now - start > MAX_SETTLE_MS) {

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.qualeren.sdk.shareplus.SharePlusInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,7 @@ public class Start {
 			throw new IllegalArgumentException("name the file of calls with -Dcalls=FILE");
 		}
 		ActivityController<AppActivity> game = Host.start();
+		hearTheRecorder();
 		for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) {
@@ -52,6 +55,16 @@ public class Start {
 		game.pause().stop().destroy();
 		Host.settle();
 		System.out.println("game: payBackAction received " + Host.received().size() + " times");
+	}
+
+	/** The game's listeners on the recorder, which print what they hear. */
+	private static void hearTheRecorder() {
+		SharePlusInterface.setOnStartListener((width, height, path) -> System.out.println("game: onStart(" + width + "," + height + "," + path + ")"));
+		SharePlusInterface.setOnStopListener((interval, size, path) -> System.out.println("game: onStop(" + interval + "," + size + "," + path + ")"));
+		SharePlusInterface.setOnPauseListener(() -> System.out.println("game: onPause()"));
+		SharePlusInterface.setOnResumeListener(() -> System.out.println("game: onResume()"));
+		SharePlusInterface.setOnErrorListener(code -> System.out.println("game: onError(" + code + ")"));
+		SharePlusInterface.setOnScreenshotListener(path -> System.out.println("game: onScreenshot(" + path + ")"));
 	}
 
 	private static Object call(String className, String methodName, String[] args) throws Exception {
