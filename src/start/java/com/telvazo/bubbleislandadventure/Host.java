@@ -39,7 +39,9 @@ public final class Host {
 	public static final String IMEI = "860000000000001";
 	public static final String IMSI = "460001234567890";
 	private static final long MAX_SETTLE_MS = 10000;
-	private static final List<String> received = new ArrayList<String>();
+	private static final String MARK = "game: payBackAction(";
+	// each line that the app printed since the last forget()
+	private static final List<String> printed = new ArrayList<String>();
 	private static long clock = System.currentTimeMillis();
 
 	private Host() {
@@ -117,8 +119,19 @@ public final class Host {
 
 	/** The payBackAction calls that reached the game, as "code,billing", oldest first. */
 	public static List<String> received() {
-		synchronized (received) {
-			return new ArrayList<String>(received);
+		List<String> calls = new ArrayList<String>();
+		for (String line : printed()) {
+			if (line.startsWith(MARK) && line.endsWith(")")) {
+				calls.add(line.substring(MARK.length(), line.length() - 1));
+			}
+		}
+		return calls;
+	}
+
+	/** The lines that the app printed, oldest first. */
+	public static List<String> printed() {
+		synchronized (printed) {
+			return new ArrayList<String>(printed);
 		}
 	}
 
@@ -127,8 +140,8 @@ public final class Host {
 	}
 
 	public static void forget() {
-		synchronized (received) {
-			received.clear();
+		synchronized (printed) {
+			printed.clear();
 		}
 	}
 
@@ -158,9 +171,8 @@ public final class Host {
 		System.setOut(new Listening(System.out));
 	}
 
-	/** System.out, with each line that the game prints for a payBackAction noted. */
+	/** System.out, with each line noted. */
 	private static final class Listening extends PrintStream {
-		private static final String MARK = "game: payBackAction(";
 
 		Listening(final PrintStream out) {
 			super(new OutputStream() {
@@ -176,10 +188,8 @@ public final class Host {
 					out.flush();
 					String text = new String(line.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 					line.reset();
-					if (text.startsWith(MARK) && text.endsWith(")")) {
-						synchronized (received) {
-							received.add(text.substring(MARK.length(), text.length() - 1));
-						}
+					synchronized (printed) {
+						printed.add(text);
 					}
 				}
 			}, true);

@@ -9,10 +9,8 @@ import android.content.Context;
 
 import com.telvazo.bubbleislandadventure.Host;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +23,11 @@ public class AdsTest {
 
 	/** Makes the calls, settles, and gives what the app printed meanwhile. */
 	static String printed(Runnable calls) {
-		final PrintStream out = System.out;
-		final ByteArrayOutputStream seen = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				seen.write(b);
-			}
-		}, true));
-		try {
-			calls.run();
-			Host.settle();
-		} finally {
-			System.setOut(out);
-		}
-		return seen.toString();
+		int from = Host.printed().size();
+		calls.run();
+		Host.settle();
+		List<String> lines = Host.printed();
+		return String.join("\n", lines.subList(from, lines.size()));
 	}
 
 	/** The AppLovin key in the installed app's manifest, which the SDK reads at its init. */
