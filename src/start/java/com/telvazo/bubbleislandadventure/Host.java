@@ -180,14 +180,14 @@ public final class Host {
 
 				@Override
 				public synchronized void write(int b) {
-					out.write(b);
 					if (b != '\n') {
 						line.write(b);
 						return;
 					}
-					out.flush();
 					String text = new String(line.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
 					line.reset();
+					// the whole line at once: a byte on its own would reach the console as a character
+					out.println(text);
 					synchronized (printed) {
 						printed.add(text);
 					}
