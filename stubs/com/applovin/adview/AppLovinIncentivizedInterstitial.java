@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin SDK (com.applovin.adview), which cannot be had here: a rewarded video,
 // preloaded through the SDK's ad service. A shown video is closed at once, before its end: the
-// viewer declined it and earns no reward. Results come on the main looper.
+// viewer declined it and earns no reward, unless a test's own call has the next one watched to its
+// end, when its reward is verified. Results come on the main looper.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -14,10 +15,13 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
+import java.util.Map;
+
 public class AppLovinIncentivizedInterstitial {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final AppLovinSdk sdk;
 	private AppLovinAd video;
+	private static Map<String, String> nextReward;
 
 	private AppLovinIncentivizedInterstitial(AppLovinSdk sdk) {
 		this.sdk = sdk;
@@ -42,9 +46,22 @@ public class AppLovinIncentivizedInterstitial {
 		});
 	}
 
+	/** For a test: the next shown video is watched to its end and earns this reward. */
+	public static void watchNextToEnd(String currency, String amount) {
+		nextReward = Map.of("currency", currency, "amount", amount);
+	}
+
 	public void show(Activity activity, final AppLovinAdRewardListener listener) {
 		final AppLovinAd shown = video;
+		final Map<String, String> reward = nextReward;
 		video = null;
-		main.post(() -> listener.userDeclinedToViewAd(shown));
+		nextReward = null;
+		main.post(() -> {
+			if (reward != null) {
+				listener.userRewardVerified(shown, reward);
+			} else {
+				listener.userDeclinedToViewAd(shown);
+			}
+		});
 	}
 }

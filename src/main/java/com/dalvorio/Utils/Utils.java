@@ -240,6 +240,9 @@ public class Utils {
 			}
 			
 		    user_name = telephonyManager.getDeviceId();
+		    if (user_name == null) {
+		      user_name = "";
+		    }
 			System.out.println("Utils.init().lang_id:"+lang_id+")");
 			System.out.println("Utils.init().platform_id:"+platform_id+")");
 			System.out.println("Utils.init().product_id:"+product_id+")");
@@ -328,7 +331,7 @@ public class Utils {
 	  }
 	  
 	  public static String getUserName() {
-		  if (user_name=="") {
+		  if ("".equals(user_name)) {
 				System.out.println("Utils.init()用户名获取失败！");
 				Toast.makeText(main_context, "用户名获取失败！", Toast.LENGTH_SHORT).show();
 		  }
@@ -445,6 +448,8 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			re_info = "";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return re_info;
 	}
@@ -454,11 +459,12 @@ public class Utils {
 			
 		}
 		HttpPost httpRequest = new HttpPost(urlp);
+	    HttpClient client = new DefaultHttpClient();
 	    /* 添加请求参数到请求对象*/
 	    try {
 	        httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 	        /*发送请求并等待响应*/
-	        HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+	        HttpResponse httpResponse = client.execute(httpRequest);
 	        /*若状态码为200 ok*/
 	        if(httpResponse.getStatusLine().getStatusCode() == 200){
 	            /*读返回数据*/
@@ -473,6 +479,8 @@ public class Utils {
 	        e.printStackTrace();
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	        client.getConnectionManager().shutdown();
 	    }
 	    
 	    return "";

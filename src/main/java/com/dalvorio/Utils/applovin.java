@@ -118,10 +118,8 @@ public class applovin {
 		isVideoLoadOver=false;
 		progressDialog.hide();
 		
+		// The reward listener tells the game: "1" once the reward is verified, "0" otherwise.
 		myIncentInter.show(Utils.main_activity, applovinAdRewardListener);
-		// "1" is sent as soon as show is called, before the user watches it or any reward callback
-		// arrives.
-		Utils.payBackAction("1", "");
 	}
 
 	// 初始化applovin数据
@@ -165,9 +163,10 @@ public class applovin {
 		public void userDeclinedToViewAd(AppLovinAd ad)
 		{
 			System.out.println("Utils.applovin.userDeclinedToViewAd");
+			Utils.payBackAction("0", "");
 		}
 
-		// Reward values are only logged here; the game is not told of them.
+		// Reward values are only logged here; the game is told that the reward was earned.
 		public void userRewardVerified(AppLovinAd ad, Map response)
 		{
 			System.out.println("Utils.applovin.userRewardVerified");
@@ -175,21 +174,25 @@ public class applovin {
 			String amountGiven = (String) response.get("amount");
 			System.out.println("Utils.applovin.userRewardVerified.currencyName:" +currencyName);
 			System.out.println("Utils.applovin.userRewardVerified.amountGiven:" +amountGiven);
+			Utils.payBackAction("1", "");
 		}
 
 		public void userOverQuota(AppLovinAd ad, Map response)
 		{
 			System.out.println("Utils.applovin.userOverQuota");
+			Utils.payBackAction("0", "");
 		}
 
 		public void userRewardRejected(AppLovinAd ad, Map response)
 		{
 			System.out.println("Utils.applovin.userRewardRejected");
+			Utils.payBackAction("0", "");
 		}
 
 		public void validationRequestFailed(AppLovinAd ad, int error)
 		{
 			System.out.println("Utils.applovin.validationRequestFailed");
+			Utils.payBackAction("0", "");
 		}
 	};
 

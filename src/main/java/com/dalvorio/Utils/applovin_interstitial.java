@@ -61,7 +61,7 @@ public class applovin_interstitial {
 		System.out.println("Utils.applovin_interstitial.start_sdk()");
 	}
 	
-	public static void load_ad(){
+	public static synchronized void load_ad(){
 		// A request while one is in flight is only logged, not queued.
 		if(is_loading){
 			System.out.println("applovin is loading.");

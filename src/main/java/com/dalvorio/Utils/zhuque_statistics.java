@@ -79,7 +79,7 @@ public class zhuque_statistics {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Utils.post("http://stats.sdk.example/api/sts.php?source=m&sdk_version="+Utils.sdk_version,params);
+				Utils.post("https://stats.sdk.example/api/sts.php?source=m&sdk_version="+Utils.sdk_version,params);
 		    }  
 		});
 		thd.start();
@@ -106,7 +106,7 @@ public class zhuque_statistics {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Utils.post("http://stats.sdk.example/api/pay.php?source=m&sdk_version="+Utils.sdk_version,params);
+				Utils.post("https://stats.sdk.example/api/pay.php?source=m&sdk_version="+Utils.sdk_version,params);
 		    }  
 		});
 		thd.start();

@@ -23,9 +23,13 @@ import java.util.concurrent.TimeUnit;
 import net.qualeren.sdk.SdkCore;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -45,6 +49,23 @@ public final class Host {
 	private static long clock = System.currentTimeMillis();
 
 	private Host() {
+	}
+
+	/**
+	 * Robolectric, with the app's Apache HTTP client (httpclient) whole: android-all keeps a few of
+	 * that client's old classes, its SSL socket factory among them, which don't fit the client and
+	 * would fail every https request.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http").build();
+		}
 	}
 
 	/** Sets up the device, the add-on and the servers, then starts the game's activity. */

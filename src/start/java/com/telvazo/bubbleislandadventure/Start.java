@@ -15,7 +15,6 @@ import net.qualeren.sdk.shareplus.SharePlusInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -24,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
  * an argument in quotes may hold spaces ("" is an empty one) and # starts a comment. A screen
  * that a call opens is left with the back key, as a user would.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class Start {
 	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 	private static final String[] PACKAGES = { "com.dalvorio.Utils.", "net.qualeren.sdk.", "net.qualeren.sdk.shareplus.", "" };

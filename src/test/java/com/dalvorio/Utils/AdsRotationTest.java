@@ -10,10 +10,9 @@ import com.telvazo.bubbleislandadventure.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The rotation's branches. A class of its own: chartboost counts its loads in a static. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class AdsRotationTest {
 
 	@Test

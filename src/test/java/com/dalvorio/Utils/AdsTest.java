@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.telvazo.bubbleislandadventure.Host;
 
 import java.util.Arrays;
@@ -14,11 +15,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The interstitial rotation's networks and the rewarded video, each as the game calls it after the start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class AdsTest {
 
 	/** Makes the calls, settles, and gives what the app printed meanwhile. */
@@ -91,17 +91,22 @@ public class AdsTest {
 	}
 
 	@Test
-	public void rewardedVideoAnswersOneOnceShownAndZeroWhenItFailsToLoad() {
+	public void rewardedVideoAnswersOneOnlyForAVerifiedRewardAndZeroOtherwise() {
 		Host.start();
 		Host.forget();
+		// closed at once: no reward
 		applovin.payDobilling("applovin", "1", "", "video", "0");
 		Host.settle();
-		assertEquals(Arrays.asList("1,"), Host.received());
+		assertEquals(Arrays.asList("0,"), Host.received());
+		AppLovinIncentivizedInterstitial.watchNextToEnd("golds", "5");
+		applovin.payDobilling("applovin", "1", "", "video", "0");
+		Host.settle();
+		assertEquals(Arrays.asList("0,", "1,"), Host.received());
 		applovinKey("");
 		applovin.init("Bubble Island Adventure");
 		applovin.payDobilling("applovin", "1", "", "video", "0");
 		Host.settle();
-		assertEquals(Arrays.asList("1,", "0,"), Host.received());
+		assertEquals(Arrays.asList("0,", "1,", "0,"), Host.received());
 	}
 
 	@Test

@@ -11,16 +11,16 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.server.GameServers;
 
 // Utils.init sets the gateway's URLs at each start of the game: one start in this class
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class GatewayTest {
 	@Test
 	public void ordersAreMadeAndPaidAtTheGatewayAndTheLoginIsCounted() {
 		Host.start();
+		// the statistics server takes TLS only
 		Map<String, String> login = GameServers.posts("/api/sts.php").get(0);
 		assertEquals("placeholder-zhuque-channel-key-0001", login.get("channel_key"));
 		assertEquals(Host.IMEI, login.get("device_imei"));

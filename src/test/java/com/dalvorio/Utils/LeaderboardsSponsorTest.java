@@ -15,12 +15,11 @@ import java.util.Arrays;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class LeaderboardsSponsorTest {
 	@Test
 	public void leaderboardIsShownAndScoresRankWhileSignedIn() {

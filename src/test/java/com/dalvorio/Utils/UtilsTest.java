@@ -15,10 +15,9 @@ import com.telvazo.bubbleislandadventure.Host;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class UtilsTest {
 	private AppActivity game;
 
