@@ -24,8 +24,9 @@ public class Invoker extends SdkCore {
   }
 
   /**
-   * Only the first call builds the core. Later calls return the existing instance and ignore their
-   * arguments. The context must be an Activity or the cast throws, and b must not be null.
+   * Only the first call after start or terminate() builds the core. Later calls return the existing
+   * instance and ignore their arguments. The context must be an Activity or the cast throws, and b
+   * must not be null.
    */
   public static SdkCore initialize(final Context context, final Bundle b) {
     Log.d(TAG, "initialize");
@@ -67,6 +68,7 @@ public class Invoker extends SdkCore {
     if (null != instance) {
       SharePlus.teardown();
       instance.tearDown();
+      instance = null;
     }
   }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
+
 import com.telvazo.bubbleislandadventure.AppActivity;
 import com.telvazo.bubbleislandadventure.Host;
 
@@ -14,17 +16,31 @@ import net.qualeren.sdk.shareplus.SharePlusInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class SdkRulesTest {
 	static final String TENCENT = ".*/Tencent/shouyoubao/ScreenRecord/\\d{14}-com.telvazo.bubbleislandadventure\\.";
 
+	/** Forgets the SharePlus instance, as before anything has made it. */
+	static void noInstance() throws ReflectiveOperationException {
+		Field instance = SharePlus.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
 	@Test
-	public void setupChannelHidebarUpdateAndMissingAddon() {
-		// before setup: no paths, no device answers
+	public void setupChannelHidebarUpdateAndMissingAddon() throws Exception {
+		// before setup, and before anything has made the instance: no paths, no device answers
+		for (int key : new int[] { 130, 135, 136, 137 }) {
+			noInstance();
+			assertEquals("", SharePlus.getString(key));
+		}
+		noInstance();
+		assertEquals(0, SharePlus.getInteger(152));
+		noInstance();
+		SharePlus.setInteger(152, 2);
+		assertEquals(2, SharePlus.getInteger(152));
 		assertEquals("", SharePlus.getString(134));
-		assertEquals("", SharePlus.getString(130));
 		assertEquals(0, SharePlus.getInteger(129));
 		assertFalse(SharePlus.getBoolean(128));
 		// channel 1 and hidebar, with no add-on installed

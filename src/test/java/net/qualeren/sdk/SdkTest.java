@@ -26,12 +26,11 @@ import net.qualeren.sdk.shareplus.SharePlusInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class SdkTest {
 	static final String DIR = "/shareplus/com.telvazo.bubbleislandadventure/";
 	final List<String> heard = new ArrayList<String>();
@@ -66,6 +65,7 @@ public class SdkTest {
 	@Test
 	public void invokerLifecycleReachesAddon() {
 		ActivityController<AppActivity> game = start();
+		SdkCore first = Invoker.getInstance();
 		assertNotNull(org.acra.ACRA.getErrorReporter());
 		assertTrue(SharePlus.getInstance().isNativeInitialized());
 		assertTrue(Invoker.isAvailable());
@@ -82,6 +82,14 @@ public class SdkTest {
 		game.stop().destroy();
 		assertEquals(98, result());
 		assertEquals(Arrays.asList("start", "pause", "stop"), words());
+		// ended with the game; the game's next start builds a new core
+		assertFalse(Invoker.isAvailable());
+		Host.start();
+		assertNotSame(first, Invoker.getInstance());
+		assertTrue(Invoker.isAvailable());
+		heard.clear();
+		SharePlusInterface.takeScreenstho();
+		assertEquals(Arrays.asList("shot"), words());
 	}
 
 	@Test

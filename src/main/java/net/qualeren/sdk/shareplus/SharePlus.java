@@ -372,7 +372,7 @@ public class SharePlus {
 			ret = getInstance().getReadMode();
 			break;
 		case KEY_VIDEO_QUALITY:
-			ret = instance.getVideoQuality();
+			ret = getInstance().getVideoQuality();
 			break;
 		}
 		return ret;
@@ -381,7 +381,7 @@ public class SharePlus {
 	public static void setInteger(int key, int intValue) {
 		switch (key) {
 		case KEY_VIDEO_QUALITY:
-			instance.setVideoQuality(intValue);
+			getInstance().setVideoQuality(intValue);
 			break;
 		}
 	}
@@ -392,12 +392,12 @@ public class SharePlus {
 		// Each read generates a new timestamped path and remembers it. KEY_CURRENT_VIDEO_PATH then
 		// returns that same path without generating another one.
 		case KEY_VIDEO_PATH:
-			instance.mVideoPath = getInstance().getFilePath("mp4");
-			ret = instance.mVideoPath;
+			getInstance().mVideoPath = getInstance().getFilePath("mp4");
+			ret = getInstance().mVideoPath;
 			break;
 		case KEY_PICTURE_PATH:
-			instance.mPicturePath = getInstance().getPicturePath("jpg");
-			ret = instance.mPicturePath;
+			getInstance().mPicturePath = getInstance().getPicturePath("jpg");
+			ret = getInstance().mPicturePath;
 			break;
 		case KEY_RAW_PATH:
 			// Raw paths are not remembered.
@@ -408,10 +408,10 @@ public class SharePlus {
 			break;
 		case KEY_CURRENT_VIDEO_PATH:
 			// Stays "" until KEY_VIDEO_PATH has been read at least once.
-			ret = instance.mVideoPath;
+			ret = getInstance().mVideoPath;
 			break;
 		case KEY_CURRENT_PICTURE_PATH:
-			ret = instance.mPicturePath;
+			ret = getInstance().mPicturePath;
 			break;
 		case KEY_PACKAGE_NAME:
 			ret = getInstance().getPackageName();

@@ -19,7 +19,9 @@ public class c {
 		return instance;
 	}
 
+	/** Each setup registers its listeners anew: one replaces the earlier listener of its kind. */
 	public void a(ResultListener listener) {
+		mListeners.removeIf(l -> l.getClass() == listener.getClass());
 		mListeners.add(listener);
 	}
 
