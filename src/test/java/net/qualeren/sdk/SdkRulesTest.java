@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 
-import java.lang.reflect.Field;
-
 import com.telvazo.bubbleislandadventure.AppActivity;
 import com.telvazo.bubbleislandadventure.Host;
+
+import java.lang.reflect.Field;
 
 import net.qualeren.addon.Dispatcher;
 import net.qualeren.sdk.shareplus.SharePlus;
