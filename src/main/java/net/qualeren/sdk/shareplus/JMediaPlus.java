@@ -117,7 +117,7 @@ public class JMediaPlus {
 	 */
 	public void takeScreenshot() {
 		String path = SharePlus.getString(KEY_PICTURE_PATH);
-		if (ImageHelper.a(path)) {
+		if (ImageHelper.saveScreenshot(path)) {
 			SharePlus.postEventFromNative(Addon.MediaPlusResults.RESULT_SCREENSHOT_OVER, 0, 0, path);
 		} else {
 			Log.e(TAG, "takeScreenshot: cannot write " + path);

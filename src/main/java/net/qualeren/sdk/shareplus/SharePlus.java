@@ -17,6 +17,7 @@ import net.qualeren.protocols.SDcardUtils;
 import net.qualeren.sdk.Invoker;
 import net.qualeren.sdk.listener.ActionListener;
 import net.qualeren.sdk.shareplus.util.ImageHelper;
+import qualeren.sharep.f.Device;
 
 /**
  * Single-process entry point. Instance state is filled in by setup(); before that the context is
@@ -62,11 +63,11 @@ public class SharePlus {
 	private boolean mUpdateEnabled;
 	private boolean mToolbarEnabled;
 	private boolean mVideoStoreEnabled;
-	private d mToolbar;
+	private TestToolbar mToolbar;
 	private String mVideoPath;
 	private String mPicturePath;
 	private int mVideoQuality;
-	private qualeren.sharep.f.a mDevice;
+	private Device mDevice;
 	private boolean mUpdateSilent;
 
 	private boolean mTencent;
@@ -134,8 +135,8 @@ public class SharePlus {
 		// KEY_STRIDE (129) is not a direct-dispatch code, so this queues nativeInit() onto the
 		// handler thread instead of running it here.
 		postEventFromNative(KEY_STRIDE, 0, 0, null);
-		qualeren.sharep.f.a.a(context);
-		qualeren.sharep.f.a.b(context);
+		Device.isSupported(context);
+		Device.getStride(context);
 	}
 
 	/**
@@ -215,12 +216,12 @@ public class SharePlus {
 	/**
 	 * Null until setup() supplies a context. Callers then fall back to false or 0.
 	 */
-	private qualeren.sharep.f.a getDevice() {
+	private Device getDevice() {
 		if (mContext == null) {
 			return null;
 		}
 		if (mDevice == null) {
-			mDevice = new qualeren.sharep.f.a(mContext);
+			mDevice = new Device(mContext);
 		}
 		return mDevice;
 	}
@@ -249,9 +250,9 @@ public class SharePlus {
 	private void showTestToolbar() {
 		if (isDeviceSupported()) {
 			if (mToolbar == null) {
-				mToolbar = new d(mContext);
+				mToolbar = new TestToolbar(mContext);
 			}
-			mToolbar.a();
+			mToolbar.show();
 		}
 	}
 
@@ -286,13 +287,13 @@ public class SharePlus {
 	}
 
 	private void registerMediaPlusResultListenerForAddon() {
-		a listener = new a();
-		c.a().a(listener);
+		AddonResultListener listener = new AddonResultListener();
+		ResultDispatcher.getInstance().register(listener);
 	}
 
 	private void registerMediaPlusResultListenerForSDK() {
-		b listener = new b();
-		c.a().a(listener);
+		SdkResultListener listener = new SdkResultListener();
+		ResultDispatcher.getInstance().register(listener);
 	}
 
 	private void deletePerfTestFile() {
@@ -316,7 +317,7 @@ public class SharePlus {
 		case 101:
 		case 113:
 		case 114:
-			c.a().a(what, arg1, arg2, obj);
+			ResultDispatcher.getInstance().dispatch(what, arg1, arg2, obj);
 			break;
 		default:
 			Handler eventHandler = getInstance().mEventHandler;
@@ -427,9 +428,9 @@ public class SharePlus {
 	 */
 	public boolean isDeviceSupported() {
 		boolean enable = false;
-		qualeren.sharep.f.a device = getInstance().getDevice();
+		Device device = getInstance().getDevice();
 		if(device!=null) {
-			enable = device.a();
+			enable = device.isSupported();
 		}
 		Bundle bl = new Bundle();
 		bl.putInt("__function_code__", 73);
@@ -441,19 +442,19 @@ public class SharePlus {
 	}
 
 	private int getStride() {
-		qualeren.sharep.f.a device = getInstance().getDevice();
+		Device device = getInstance().getDevice();
 		if(device==null) {
 			return 0;
 		}
-		return device.b();
+		return device.getStride();
 	}
 
 	private int getReadMode() {
-		qualeren.sharep.f.a device = getInstance().getDevice();
+		Device device = getInstance().getDevice();
 		if(device==null) {
 			return 0;
 		}
-		return device.c();
+		return device.getReadMode();
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ImageHelper {
 	/**
 	 * Writes the window as a JPEG at path; false when the file cannot be written.
 	 */
-	public static boolean a(String path) {
+	public static boolean saveScreenshot(String path) {
 		View view = ((Activity) sContext).getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));

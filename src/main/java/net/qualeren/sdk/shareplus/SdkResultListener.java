@@ -5,8 +5,8 @@ import net.qualeren.protocols.Addon;
 /**
  * Hands each recorder result to the listener that the game set on SharePlus for it, if any.
  */
-public class b implements c.ResultListener {
-	public void a(int what, int arg1, int arg2, Object obj) {
+public class SdkResultListener implements ResultDispatcher.ResultListener {
+	public void onResult(int what, int arg1, int arg2, Object obj) {
 		SharePlus sp = SharePlus.getInstance();
 		switch (what) {
 		case Addon.MediaPlusResults.RESULT_RECORDER_START:

@@ -9,8 +9,8 @@ import net.qualeren.sdk.Invoker;
  * Forwards each recorder result to the add-on (ACTION_MEDIAPLUS_NOTIFY): the code under
  * "mediaplus_result", its two numbers and its path.
  */
-public class a implements c.ResultListener {
-	public void a(int what, int arg1, int arg2, Object obj) {
+public class AddonResultListener implements ResultDispatcher.ResultListener {
+	public void onResult(int what, int arg1, int arg2, Object obj) {
 		Intent intent = new Intent();
 		intent.putExtra("__function_code__", Addon.ACTION_MEDIAPLUS_NOTIFY);
 		intent.putExtra("mediaplus_result", what);

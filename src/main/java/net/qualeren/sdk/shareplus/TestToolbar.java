@@ -11,7 +11,7 @@ import android.widget.Button;
  * The test toolbar: a small window over the game whose one button starts a recording and stops it
  * again, through SharePlus's handler.
  */
-public class d implements View.OnClickListener {
+public class TestToolbar implements View.OnClickListener {
 	private static final int ACTION_START_RECORD = 0x202;
 	private static final int ACTION_STOP_RECORD = 0x203;
 
@@ -19,14 +19,14 @@ public class d implements View.OnClickListener {
 	private Button mButton;
 	private boolean mRecording;
 
-	public d(Context context) {
+	public TestToolbar(Context context) {
 		mContext = context;
 	}
 
 	/**
 	 * Shows the toolbar once; later calls leave it as it is.
 	 */
-	public void a() {
+	public void show() {
 		if (mButton != null) {
 			return;
 		}
