@@ -19,8 +19,6 @@ import net.qualeren.sdk.shareplus.util.ImageHelper;
  */
 public class JMediaPlus {
 	private static final String TAG = JMediaPlus.class.getName();
-	private static final int KEY_VIDEO_PATH = 130;
-	private static final int KEY_PICTURE_PATH = 135;
 	private static final int IDLE = 0;
 	private static final int RECORDING = 1;
 	private static final int PAUSED = 2;
@@ -41,7 +39,7 @@ public class JMediaPlus {
 		}
 		DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
 		int quality = SharePlus.getInstance().getVideoQuality();
-		mPath = SharePlus.getString(KEY_VIDEO_PATH);
+		mPath = SharePlus.getString(SharePlus.KEY_VIDEO_PATH);
 		mRecorder = new MediaRecorder();
 		try {
 			mRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -116,7 +114,7 @@ public class JMediaPlus {
 	 * Draws the attached activity's window into a JPEG at a new picture path.
 	 */
 	public void takeScreenshot() {
-		String path = SharePlus.getString(KEY_PICTURE_PATH);
+		String path = SharePlus.getString(SharePlus.KEY_PICTURE_PATH);
 		if (ImageHelper.saveScreenshot(path)) {
 			SharePlus.postEventFromNative(Addon.MediaPlusResults.RESULT_SCREENSHOT_OVER, 0, 0, path);
 		} else {

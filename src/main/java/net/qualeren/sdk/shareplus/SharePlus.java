@@ -13,6 +13,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import net.qualeren.protocols.Addon;
 import net.qualeren.protocols.SDcardUtils;
 import net.qualeren.sdk.Invoker;
 import net.qualeren.sdk.listener.ActionListener;
@@ -31,8 +32,8 @@ public class SharePlus {
 	private static  final int ACTION_PAUSE_RECORD = 132;
 	private static final int ACTION_SHOW_TEST_TOOLBAR = 0x200;
 	private static final int ACTION_DELETE_PERF_TEST_FILE = 0x201;
-	private static final int ACTION_START_RECORD = 0x202;
-	private static final int ACTION_STOP_RECORD = 0x203;
+	static final int ACTION_START_RECORD = 0x202;
+	static final int ACTION_STOP_RECORD = 0x203;
 	private static final int ACTION_RESUME_RECORD = 0x205;
 	public static final int ACTION_REGISTER_MEDIAPLUS_RESULT_LISTENER_FOR_ADDON = 0x207;
 	public static final int ACTION_REGISTER_MEDIAPLUS_RESULT_LISTENER_FOR_SDK = 0x208;
@@ -40,11 +41,11 @@ public class SharePlus {
 	private static final int KEY_VERSION_SDK = 131;
 	private static final int KEY_IS_DEVICE_SUPPORTED = 128;
 	private static final int KEY_STRIDE = 129;
-	private static final int KEY_VIDEO_PATH = 130;
+	static final int KEY_VIDEO_PATH = 130;
 	private static final int KEY_READ_MODE = 132;
 	private static final int KEY_RAW_PATH = 133;
 	private static final int KEY_TEMP_PATH = 134;
-	private static final int KEY_PICTURE_PATH = 135;
+	static final int KEY_PICTURE_PATH = 135;
 	private static final int KEY_CURRENT_VIDEO_PATH = 136;
 	private static final int KEY_CURRENT_PICTURE_PATH = 137;
 	private static final int KEY_PACKAGE_NAME = 121;
@@ -126,15 +127,14 @@ public class SharePlus {
 			enabled = false;
 			updateSilent = false;
 		}
-		Boolean isHideBar = Boolean.valueOf(settings.getBoolean("hidebar", false));
 		// "hidebar" is inverted: true disables the toolbar.
-		getInstance().mToolbarEnabled = !isHideBar.booleanValue() ? true : false;
+		getInstance().mToolbarEnabled = !settings.getBoolean("hidebar", false);
 		getInstance().mUpdateSilent = settings.getBoolean("update-silent", updateSilent);
 		getInstance().mUpdateEnabled = settings.getBoolean("update-enable", enabled);
 		ImageHelper.setContext(context);
-		// KEY_STRIDE (129) is not a direct-dispatch code, so this queues nativeInit() onto the
-		// handler thread instead of running it here.
-		postEventFromNative(KEY_STRIDE, 0, 0, null);
+		// Not a direct-dispatch code, so this queues nativeInit() onto the handler thread instead of
+		// running it here.
+		postEventFromNative(Addon.SharePlusActions.ACTION_SHAREPLUS_NATIVE_INIT, 0, 0, null);
 		Device.isSupported(context);
 		Device.getStride(context);
 	}
@@ -228,7 +228,7 @@ public class SharePlus {
 
 	private void registerMediaPlusActionListener() {
 		Bundle bl = new Bundle();
-		bl.putInt("__function_code__", 69);
+		bl.putInt("__function_code__", Addon.ACTION_REGISTER_MEDIAPLUS_ACTION_LISTENER);
 		Intent intent = new Intent();
 		intent.putExtras(bl);
 		// The listener is created once and reused for later registrations.
@@ -240,7 +240,7 @@ public class SharePlus {
 		// even when the toolbar is disabled.
 		if (isDeviceSupported() && mToolbarEnabled) {
 			Bundle bl = new Bundle();
-			bl.putInt("__function_code__", 65);
+			bl.putInt("__function_code__", Addon.ACTION_SHOW_TOOLBAR);
 			Intent intent = new Intent();
 			intent.putExtras(bl);
 			Invoker.invoke(intent, null);
@@ -259,7 +259,7 @@ public class SharePlus {
 	private void hideToolbar() {
 		if (isDeviceSupported() && mToolbarEnabled) {
 			Bundle bl = new Bundle();
-			bl.putInt("__function_code__", 66);
+			bl.putInt("__function_code__", Addon.ACTION_HIDE_TOOLBAR);
 			Intent intent = new Intent();
 			intent.putExtras(bl);
 			Invoker.invoke(intent, null);
@@ -269,7 +269,7 @@ public class SharePlus {
 	public void showVideoStore() {
 		if (mVideoStoreEnabled) {
 			Bundle bl = new Bundle();
-			bl.putInt("__function_code__", 67);
+			bl.putInt("__function_code__", Addon.ACTION_SHOW_VIDEO_STORE);
 			Intent intent = new Intent();
 			intent.putExtras(bl);
 			Invoker.invoke(intent, null);
@@ -310,13 +310,13 @@ public class SharePlus {
 		Log.d(TAG, "notify from native: " + what + ", " + arg1 + ", " + arg2);
 		// recording result events are dispatched directly, everything else goes through the handler
 		switch (what) {
-		case 97:
-		case 98:
-		case 99:
-		case 100:
-		case 101:
-		case 113:
-		case 114:
+		case Addon.MediaPlusResults.RESULT_RECORDER_START:
+		case Addon.MediaPlusResults.RESULT_RECORDER_STOP:
+		case Addon.MediaPlusResults.RESULT_RECORDER_PAUSE:
+		case Addon.MediaPlusResults.RESULT_RECORDER_RESUME:
+		case Addon.MediaPlusResults.RESULT_RECORDER_ERROR:
+		case Addon.MediaPlusResults.RESULT_SCREENSHOT_OVER:
+		case Addon.MediaPlusResults.RESULT_GUESS_VIDEO_QUALITY:
 			ResultDispatcher.getInstance().dispatch(what, arg1, arg2, obj);
 			break;
 		default:
@@ -433,7 +433,7 @@ public class SharePlus {
 			enable = device.isSupported();
 		}
 		Bundle bl = new Bundle();
-		bl.putInt("__function_code__", 73);
+		bl.putInt("__function_code__", Addon.ACTION_NOTIFY_DEVICE_SUPPORTED);
 		bl.putBoolean("device-supported", enable);
 		Intent intent = new Intent();
 		intent.putExtras(bl);
@@ -630,7 +630,7 @@ public class SharePlus {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			// Posted once by setup(); runs native initialisation on this thread.
-			case KEY_STRIDE:
+			case Addon.SharePlusActions.ACTION_SHAREPLUS_NATIVE_INIT:
 				Log.d(TAG, "before nativeInit");
 				nativeInit();
 				Log.d(TAG, "after nativeInit");
@@ -647,24 +647,24 @@ public class SharePlus {
 			case SharePlus.ACTION_RESUME_RECORD:
 				getInstance().resumeRecord();
 				break;
-			case 70:
+			case Addon.ACTION_CHECK_UPDATE:
 				getInstance().checkUpdate();
 				break;
-			case 69:
+			case Addon.ACTION_REGISTER_MEDIAPLUS_ACTION_LISTENER:
 				// The flag is set before the listener registration is sent.
 				getInstance().mIsNativeInitialized = true;
 				getInstance().registerMediaPlusActionListener();
 				break;
-			case 65:
+			case Addon.ACTION_SHOW_TOOLBAR:
 				getInstance().showToolbar();
 				break;
 			case SharePlus.ACTION_SHOW_TEST_TOOLBAR:
 				getInstance().showTestToolbar();
 				break;
-			case 66:
+			case Addon.ACTION_HIDE_TOOLBAR:
 				getInstance().hideToolbar();
 				break;
-			case 67:
+			case Addon.ACTION_SHOW_VIDEO_STORE:
 				getInstance().showVideoStore();
 				break;
 			case SharePlus.ACTION_START_RECORD:

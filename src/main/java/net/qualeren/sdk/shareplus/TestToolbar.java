@@ -12,9 +12,6 @@ import android.widget.Button;
  * again, through SharePlus's handler.
  */
 public class TestToolbar implements View.OnClickListener {
-	private static final int ACTION_START_RECORD = 0x202;
-	private static final int ACTION_STOP_RECORD = 0x203;
-
 	private final Context mContext;
 	private Button mButton;
 	private boolean mRecording;
@@ -43,7 +40,8 @@ public class TestToolbar implements View.OnClickListener {
 
 	public void onClick(View v) {
 		mRecording = !mRecording;
-		SharePlus.postEventFromNative(mRecording ? ACTION_START_RECORD : ACTION_STOP_RECORD, 0, 0, null);
+		SharePlus.postEventFromNative(mRecording ? SharePlus.ACTION_START_RECORD : SharePlus.ACTION_STOP_RECORD,
+				0, 0, null);
 		mButton.setText(mRecording ? "STOP" : "REC");
 	}
 }
