@@ -70,14 +70,14 @@ public class admob_interstitial {
 				is_loading = false;
 				is_load = true;
 				System.out.println("admob_interstitial.onAdLoaded");
-				admob.load_result(103,true);
+				admob.load_result(admob.AD_TYPE.admob,true);
 			}
 			
 			public void onAdFailedToLoad(int error_code){
 				is_loading = false;
 				is_load = false;
 				System.out.println("admob_interstitial.onAdFailedToLoad:"+error_code);
-				admob.load_result(103,false);
+				admob.load_result(admob.AD_TYPE.admob,false);
 			}
 			
 			public void onAdClosed(){//监听退出事件

@@ -18,7 +18,7 @@ public class amazon_adlistener extends DefaultAdListener {
 		amazon_interstial.load_error = 0;
         System.out.println("amazon."+adProperties.getAdType().toString() +" ad loaded successfully.");
         Utils.view_text("amazon加载成功");
-        admob.load_result(102,true);
+        admob.load_result(admob.AD_TYPE.amazon,true);
 	}
 	
 	
@@ -29,7 +29,7 @@ public class amazon_adlistener extends DefaultAdListener {
 		amazon_interstial.load_error++;
 		System.out.println("amazon.Ad failed to load. Code: " + error.getCode() + ", Message: "+ error.getMessage());
 		Utils.view_text("amazon加载失败");
-		admob.load_result(102,false);
+		admob.load_result(admob.AD_TYPE.amazon,false);
 	}
 
 	

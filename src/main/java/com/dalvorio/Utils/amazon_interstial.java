@@ -72,7 +72,7 @@ public class amazon_interstial{
 			if(!interstitialAd.loadAd()){
 				is_loading = false;
 				is_load = false;
-				admob.load_result(102,false);
+				admob.load_result(admob.AD_TYPE.amazon,false);
 				System.out.println("The ad could not be loaded. Check the logcat for more information.");
             }
 		}

@@ -77,7 +77,7 @@ public class applovin_interstitial {
 	                // load result.
 	                cachedAd = appLovinAd;
 	                System.out.println("加载成功");
-					admob.load_result(101,true);
+					admob.load_result(admob.AD_TYPE.applovin,true);
 	            }
 	
 	            @Override
@@ -87,7 +87,7 @@ public class applovin_interstitial {
 	        		is_loading = false;
 	                cachedAd = null;
 	                System.out.println("加载失败");
-					admob.load_result(101,false);
+					admob.load_result(admob.AD_TYPE.applovin,false);
 	            }
 	        });
 		}

@@ -117,7 +117,7 @@ public class chartboost_interstitial {
         	is_loading = false;
             System.out.println("chartboost加载成功");
             if (load_count>0){
-            	admob.load_result(104,true);
+            	admob.load_result(admob.AD_TYPE.chartboost,true);
             }           
         }
         
@@ -129,7 +129,7 @@ public class chartboost_interstitial {
         	is_loading = false;
             System.out.println("chartboost加载失败" + " - " + error.name());
             if (load_count>0){
-            	admob.load_result(104,false);
+            	admob.load_result(admob.AD_TYPE.chartboost,false);
             }  
         }
           // Called after an interstitial has been dismissed.
