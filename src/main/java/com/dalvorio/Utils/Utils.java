@@ -121,7 +121,6 @@ public class Utils {
 					break;
 				case 9999:
 					System.out.println("MESSAGE_WHAT_TYPE.pay_billing");
-					String str_pay = msg.getData().getString("str_pay");
 					String str_billing = msg.getData().getString("str_billing");
 					String str_code = msg.getData().getString("str_code");
 					String str_name = msg.getData().getString("str_name");
@@ -194,7 +193,7 @@ public class Utils {
 	   */
 	  public static void init(final Activity mThis, String langId, String platformId, String productId) {
 			main_activity = mThis;
-			main_context = (Context)mThis;
+			main_context = mThis;
 			
 			platform_id = platformId;
 			product_id = productId;
@@ -308,9 +307,7 @@ public class Utils {
 	        mThis.getWindowManager().getDefaultDisplay().getMetrics(metric);
 	        screen_width = String.valueOf(metric.widthPixels);  // 屏幕宽度（像素）
 	        screen_height = String.valueOf(metric.heightPixels);  // 屏幕高度（像素）
-	        float density  = metric.density;  // 屏幕密度（0.75 / 1.0 / 1.5）
-	        int densityDpi = metric.densityDpi;  // 屏幕密度DPI（120 / 160 / 240）
-	        screen_density = String.valueOf(density); 
+	        screen_density = String.valueOf(metric.density);  // 屏幕密度（0.75 / 1.0 / 1.5）
 	        get_intenet_info();
             
 	        // 有正式渠道key时关闭调试
@@ -455,9 +452,6 @@ public class Utils {
 	}
 	public static String post(String urlp, List<NameValuePair> params){
 		System.out.println("Utils.post:"+urlp);
-		for (int i = 0; i < params.size(); i++) {
-			
-		}
 		HttpPost httpRequest = new HttpPost(urlp);
 	    HttpClient client = new DefaultHttpClient();
 	    /* 添加请求参数到请求对象*/

@@ -172,10 +172,6 @@ public class admob {
 	private static Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			msg.getData().getString("str_billing");
-			msg.getData().getString("str_code");
-			msg.getData().getString("str_name");
-			msg.getData().getString("str_price");
 			switch (msg.what){
 				case 101:
 					open_sdk();

@@ -32,11 +32,6 @@ public class admob_interstitial {
         @SuppressWarnings("incomplete-switch")
 		@Override
         public boolean handleMessage(Message msg) {
-            msg.getData().getString("str_billing");
-            msg.getData().getString("str_code");
-            msg.getData().getString("str_name");
-            msg.getData().getString("str_price");
-            
             // Message 100 creates interstitialAd, 101 shows it and 102 loads it. 101 and 102 need
             // 100 handled first; one queue keeps that order when init is called before any
             // request.

@@ -35,11 +35,6 @@ public class applovin {
     	@SuppressWarnings("incomplete-switch")
 		@Override
         public boolean handleMessage(Message msg) {
-            msg.getData().getString("str_billing");
-            msg.getData().getString("str_code");
-            msg.getData().getString("str_name");
-            msg.getData().getString("str_price");
-            
     		switch(msg.what){
     			case 100:
    					start_applovin();

@@ -13,10 +13,6 @@ import org.apache.http.message.BasicNameValuePair;
 public class zhuque_statistics {
 	private static Handler mHandler = new Handler(new Handler.Callback() { 
         public boolean handleMessage(Message msg) { 
-        	String str_billing=msg.getData().getString("str_billing");
-        	String str_code=msg.getData().getString("str_code");
-        	String str_name=msg.getData().getString("str_name");
-        	String str_price=msg.getData().getString("str_price");
             switch (msg.what) {
             case 100:
             	{
