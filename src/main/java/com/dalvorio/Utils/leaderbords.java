@@ -12,7 +12,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class leaderbords {
 	public static boolean is_init = false;
 	private static String order_id = "";
-	static Cocos2dxActivity ca_ctivity;
+	static Cocos2dxActivity cocos_activity;
 	private static leaderbords_interface  lb_fun ;
 	private static Handler mHandler ;
 	static String leaderbords_key="";
@@ -28,13 +28,13 @@ public class leaderbords {
         	switch (msg.what)
     		{
 				case 100:
-					ca_ctivity.show_leaderboards(leaderbords_key);
+					cocos_activity.show_leaderboards(leaderbords_key);
 					break;
 				case 101:
 					// after submitting, the rank is fetched as well
-					ca_ctivity.submit_sore(Integer.parseInt(str_code),leaderbords_key);
+					cocos_activity.submit_sore(Integer.parseInt(str_code),leaderbords_key);
 				case 102:
-					ca_ctivity.get_rank(leaderbords_key,new leaderbords_interface(){
+					cocos_activity.get_rank(leaderbords_key,new leaderbords_interface(){
 						public void onGetRank(String my_name,int my_rank){
 				        	Utils.payBackAction(my_name,String.valueOf(my_rank));
 						}
@@ -50,7 +50,7 @@ public class leaderbords {
 		System.out.println("Utils.payDobilling(" + str_pay + "," + str_billing + "," + str_code  + ","+str_name+","+str_price+")");
 		if (str_code.indexOf("show")!=-1){
 			do_billing("leaderbords",str_billing, str_code, str_name, str_price);
-		}else if (ca_ctivity.is_login()){
+		}else if (cocos_activity.is_login()){
 			do_billing("leaderbords",str_billing, str_code, str_name, str_price);
 		}else{
 			Utils.pay_back_game("0","0");
@@ -60,7 +60,7 @@ public class leaderbords {
 	public static void init(Cocos2dxActivity gc)
 	{
 		System.out.println("leaderbords.init().start");
-		ca_ctivity = gc;
+		cocos_activity = gc;
 		Resources res = gc.getResources();
 		String pkgName = gc.getPackageName();
 		int res_id = res.getIdentifier("number_guesses_leaderboard","string", pkgName);
